@@ -43,7 +43,7 @@ import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
 import org.springframework.http.client.HttpComponentsClientHttpRequestFactory;
 import org.springframework.http.client.SimpleClientHttpRequestFactory;
-import org.springframework.security.crypto.encrypt.AndroidEncryptors;
+import org.springframework.security.crypto.encrypt.Encryptors;
 import org.springframework.social.MissingAuthorizationException;
 import org.springframework.social.connect.Connection;
 import org.springframework.social.connect.ConnectionKey;
@@ -66,10 +66,12 @@ public final class SpringAndroidService {
 	private static final String CLIENT_ID = "YOUR_CLIENT_ID";
 	private static final String CLIENT_SECRET = "YOUR_CLIENT_SECRET";
 	private static final String CONNECTION_REPOSITORY_ENCRYPTION_PASSWORD = "YOUR_ENCRYPTION_PASSWORD";
-	private static final String CONNECTION_REPOSITORY_ENCRYPTION_SALT = "YOUR_ENCRYPTION_SALT";
+	private static final String CONNECTION_REPOSITORY_ENCRYPTION_SALT = "5c0744940b5c369b";
 
-	private static final String BASE_URL = "http://api.example:12080/healthplus/";
-	private static final String NEWS_BASE_URL = "http://api.example:12080/yysnewseditor/";
+	/** The server's address, from the system property healthplus.server.url. */
+	private static final String SERVER_URL = System.getProperty("healthplus.server.url", "http://api.example:12080/");
+	private static final String BASE_URL = SERVER_URL + "healthplus/";
+	private static final String NEWS_BASE_URL = SERVER_URL + "yysnewseditor/";
 
 	private static SpringAndroidService instance;
 
@@ -102,7 +104,7 @@ public final class SpringAndroidService {
 				m_Application);
 		this.connectionRepository = new SQLiteConnectionRepository(
 				sqliteHelper, connectionFactoryRegistry,
-				AndroidEncryptors.text(getEncryptionPassword(),
+				Encryptors.text(getEncryptionPassword(),
 						getEncryptionSalt()));
 	}
 	private String getEncryptionPassword() {
@@ -1123,7 +1125,7 @@ public final class SpringAndroidService {
 	public List<Moments> getMoreMomentsTimeline(int rows,int minmomentsid){
 		checkConnection();
 		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getMoreMomentsTimeline(rows,minmomentsid);
+		return openfire.userOperations().getMoreMomentsTimeline(minmomentsid,rows);
 	}
 	
 	public GeneralResponse insertMomentscomment(int momentsid, String comment,int replytoid){

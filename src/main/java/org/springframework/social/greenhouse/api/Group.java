@@ -5,12 +5,13 @@ package org.springframework.social.greenhouse.api;
  */
 public class Group {
 
-	/**
-	 * Neither field has a setter, so both stay null unless something outside this class assigns
-	 * them.
-	 */
 	private String id;
 	private String label;
+
+	public Group(String id, String label) {
+		this.id = id;
+		this.label = label;
+	}
 	
 	public String getId() {
 		return id;
