@@ -2,6 +2,7 @@ package org.springframework.social.greenhouse.api.impl;
 
 import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.ObjectMapper;
+import org.springframework.http.converter.ByteArrayHttpMessageConverter;
 import org.springframework.http.converter.json.MappingJacksonHttpMessageConverter;
 import org.springframework.social.greenhouse.api.EventOperations;
 import org.springframework.social.greenhouse.api.Greenhouse;
@@ -83,6 +84,14 @@ public class GreenhouseTemplate extends AbstractOAuth2ApiBinding implements Gree
 		config.addMixInAnnotations(Venue.class, VenueMixin.class);
 		converter.setObjectMapper(objectMapper);
 		return converter;
+	}
+
+	/**
+	 * Reads bytes of any media type: sports records come as bytes, and pictures as what they are.
+	 */
+	@Override
+	protected ByteArrayHttpMessageConverter getByteArrayMessageConverter() {
+		return new ByteArrayHttpMessageConverter();
 	}
 
 }
