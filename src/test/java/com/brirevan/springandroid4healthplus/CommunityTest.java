@@ -119,7 +119,6 @@ public class CommunityTest {
 		assertEquals(HealthPlusServer.OK, service.addsupporttonews(url).getReturncode());
 		assertEquals(HealthPlusServer.UNCHANGED, service.addsupporttonews(url).getReturncode());
 		assertTrue(service.doISupportTheNews(url));
-		service.signOut();
 		StandInServer.signUp(service);
 		assertFalse(service.doISupportTheNews(url));
 		service.addsupporttonews(url);

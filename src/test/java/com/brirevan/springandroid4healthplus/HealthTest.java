@@ -53,7 +53,6 @@ public class HealthTest {
 		assertEquals(600, after[0].getDuration());
 		assertEquals(0, json.readValue(service.getSportsRecord(me, latest), UserSport[].class).length);
 
-		service.signOut();
 		StandInServer.signUp(service);
 		assertEquals(0, service.getMySportList().size());
 		assertEquals(0, service.getLatestId(me));
@@ -110,7 +109,6 @@ public class HealthTest {
 	public void keepsExamHistoryOfTheMemberOnly() throws Exception {
 		service.newExamHistory("stress", 1700000000000L, "4");
 		assertEquals(1700000000000L, service.getExamHistoryList().get(0).getTesttime().getTime());
-		service.signOut();
 		StandInServer.signUp(service);
 		assertEquals(0, service.getExamHistoryList().size());
 	}

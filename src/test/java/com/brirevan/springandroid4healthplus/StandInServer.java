@@ -56,8 +56,9 @@ final class StandInServer {
 		return prefix + NAMES.incrementAndGet() + "_" + System.nanoTime() % 100000;
 	}
 
-	/** Registers a member by name and signs the service in as that member. */
+	/** Registers a member by name and signs the service in as that member, in place of any other. */
 	static String signUp(SpringAndroidService service) throws Exception {
+		service.signOut();
 		String name = newName("member");
 		service.register(name, "secret", "Nick " + name);
 		service.signin(name, "secret");
