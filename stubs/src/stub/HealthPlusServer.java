@@ -728,28 +728,21 @@ public class HealthPlusServer {
 			thread.put("replies", number(thread, "replies") + 1);
 			return general(OK, "replied");
 		}
-		case "getforumthreads": {
-			int fid = r.integer("fid");
-			return page(sorted(select(threads, x -> number(x, "fid") == fid), "lastpost", true), r.integer("start"), r.integer("rows"));
-		}
+		case "getforumthreads":
+			return page(forumThreads(r, x -> true), r.integer("start"), r.integer("rows"));
 		case "getforumthreadsbymaxlastpost": {
-			int fid = r.integer("fid");
 			long max = r.number("maxlastpost");
-			return sorted(select(threads, x -> number(x, "fid") == fid && number(x, "lastpost") > max), "lastpost", true);
+			return forumThreads(r, x -> number(x, "lastpost") > max);
 		}
 		case "getforumthreadsbyminlastpost": {
-			int fid = r.integer("fid");
 			long min = r.number("minlastpost");
-			return page(sorted(select(threads, x -> number(x, "fid") == fid && number(x, "lastpost") < min), "lastpost", true), 0, r.integer("rows"));
+			return page(forumThreads(r, x -> number(x, "lastpost") < min), 0, r.integer("rows"));
 		}
-		case "getpostsbytid": {
-			int tid = r.integer("tid");
-			return page(sorted(select(posts, x -> number(x, "tid") == tid), "position", false), r.integer("start"), r.integer("rows"));
-		}
+		case "getpostsbytid":
+			return page(threadPosts(r, x -> true), r.integer("start"), r.integer("rows"));
 		case "getpostsbymaxposition": {
-			int tid = r.integer("tid");
 			long max = r.number("maxposition");
-			return page(sorted(select(posts, x -> number(x, "tid") == tid && number(x, "position") > max), "position", false), 0, r.integer("rows"));
+			return page(threadPosts(r, x -> number(x, "position") > max), 0, r.integer("rows"));
 		}
 		case "insertnewscomment":
 			newsComments.add(row("commentid", nextId(), "imageurl", r.text("imageurl"), "accountid", me.id, "nickname", displayName(me),
@@ -781,6 +774,18 @@ public class HealthPlusServer {
 	private Map<String, Object> post(int fid, int tid, int position, Member author, String message, long time) {
 		return row("pid", nextId(), "tid", tid, "fid", fid, "position", position, "authorid", author.id, "author", displayName(author),
 				"message", message, "dateline", time);
+	}
+
+	/** A forum's threads within the bound, the latest last post first. */
+	private List<Map<String, Object>> forumThreads(Request r, Predicate<Map<String, Object>> bound) {
+		int fid = r.integer("fid");
+		return sorted(select(threads, x -> number(x, "fid") == fid && bound.test(x)), "lastpost", true);
+	}
+
+	/** A thread's posts within the bound, by position. */
+	private List<Map<String, Object>> threadPosts(Request r, Predicate<Map<String, Object>> bound) {
+		int tid = r.integer("tid");
+		return sorted(select(posts, x -> number(x, "tid") == tid && bound.test(x)), "position", false);
 	}
 
 	private List<Map<String, Object>> newsComments(Request r, Predicate<Map<String, Object>> bound) {
