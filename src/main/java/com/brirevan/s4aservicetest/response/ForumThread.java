@@ -3,7 +3,8 @@ package com.brirevan.s4aservicetest.response;
 import java.io.Serializable;
 
 /**
- * A forum thread. dateline is when it was opened and lastpost when its newest post came, both in\nmilliseconds.
+ * A forum thread. dateline is when it was opened and lastpost when its newest post came, both in
+ * milliseconds.
  */
 public class ForumThread implements Serializable{
 	private static final long serialVersionUID = 1932878417144018823L;

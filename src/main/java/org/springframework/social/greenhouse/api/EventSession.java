@@ -3,7 +3,8 @@ package org.springframework.social.greenhouse.api;
 import java.util.Date;
 
 /**
- * A session of an event in one room. rating is the average of the members' ratings, and favorite\ntells whether the calling member marked it.
+ * A session of an event in one room. rating is the average of the members' ratings, and favorite
+ * tells whether the calling member marked it.
  */
 public class EventSession{
 	private long id;
