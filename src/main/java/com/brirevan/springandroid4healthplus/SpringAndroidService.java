@@ -680,8 +680,8 @@ public final class SpringAndroidService {
 	public GeneralResponse saveProfile(MultiValueMap<String, String> formData)
 			throws Exception {
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		GeneralResponse response = openfire.userOperations()
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		GeneralResponse response = greenhouse.userOperations()
 				.saveProfile(formData);
 
 		return response;
@@ -692,8 +692,8 @@ public final class SpringAndroidService {
 	 */
 	public GeneralResponse savechannelandversion(String channel,String version) {
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().savechannelandversion(channel, version);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().savechannelandversion(channel, version);
 	}
 
 
@@ -707,8 +707,8 @@ public final class SpringAndroidService {
 	public GeneralResponse updatePassword(String oldpassword, String newpassword) {
 		checkConnection();
 
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		GeneralResponse response = openfire.userOperations().udatePassword(
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		GeneralResponse response = greenhouse.userOperations().udatePassword(
 				oldpassword, newpassword);
 
 		return response;
@@ -722,8 +722,8 @@ public final class SpringAndroidService {
 	 */
 	public GeneralResponse resetPassword() {
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		GeneralResponse response = openfire.userOperations().resetPassword();
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		GeneralResponse response = greenhouse.userOperations().resetPassword();
 		return response;
 	}
 
@@ -734,8 +734,8 @@ public final class SpringAndroidService {
 	 */
 	public GeneralResponse bindEmail() {
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		GeneralResponse response = openfire.userOperations().bindEmail();
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		GeneralResponse response = greenhouse.userOperations().bindEmail();
 		return response;
 	}
 
@@ -747,8 +747,8 @@ public final class SpringAndroidService {
 	 */
 	public GeneralResponse sendSportsRecord(byte[] records) {
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		GeneralResponse response = openfire.userOperations().sendSportsRecord(
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		GeneralResponse response = greenhouse.userOperations().sendSportsRecord(
 				records);
 		return response;
 	}
@@ -760,8 +760,8 @@ public final class SpringAndroidService {
 	 */
 	public List<UserSport> getMySportList() {
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getMySportList();
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getMySportList();
 	}
 
 	/**
@@ -771,8 +771,8 @@ public final class SpringAndroidService {
 	 */
 	public byte[] getSportsRecord(int userid, int latestid) {
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		byte[] records = openfire.userOperations().getSportsRecord(userid,
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		byte[] records = greenhouse.userOperations().getSportsRecord(userid,
 				latestid);
 		return records;
 	}
@@ -784,8 +784,8 @@ public final class SpringAndroidService {
 	 */
 	public List<SportsType> getSportsType() {
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getSportsType();
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getSportsType();
 	}
 
 	/**
@@ -795,8 +795,8 @@ public final class SpringAndroidService {
 	 */
 	public List<SportsCalory> getSportsCalopry() {
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getSportsCalory();
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getSportsCalory();
 	}
 
 	/**
@@ -807,8 +807,8 @@ public final class SpringAndroidService {
 	 */
 	public int getLatestId(int userid) {
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getLatestId(userid);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getLatestId(userid);
 	}
 
 	/**
@@ -822,8 +822,8 @@ public final class SpringAndroidService {
 	public GeneralResponse saveDayRecord(String recordDate, String recordType,
 			String recordValue) {
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().saveDayRecord(recordDate, recordType,
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().saveDayRecord(recordDate, recordType,
 				recordValue);
 	}
 
@@ -838,8 +838,8 @@ public final class SpringAndroidService {
 	public List<DayRecord> getDayRecordListByTypeAndScope(String recordtype,
 			String fromDate, String toDate) {
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getDayRecordListByTypeAndScope(
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getDayRecordListByTypeAndScope(
 				recordtype, fromDate, toDate);
 	}
 
@@ -851,8 +851,8 @@ public final class SpringAndroidService {
 	 */
 	public List<DayRecord> getAllDayRecordListByType(String recordtype) {
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getAllDayRecordListByType(recordtype);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getAllDayRecordListByType(recordtype);
 	}
 
 	/**
@@ -863,8 +863,8 @@ public final class SpringAndroidService {
 	public List<ExamType> getExamTypeList() {
 		checkConnection();
 
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getExamTypeList();
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getExamTypeList();
 	}
 
 	/**
@@ -875,8 +875,8 @@ public final class SpringAndroidService {
 	public List<Exam> getExamListByTypeId(int examtypeid) {
 		checkConnection();
 
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getExamListByTypeId(examtypeid);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getExamListByTypeId(examtypeid);
 	}
 
 	/**
@@ -886,16 +886,16 @@ public final class SpringAndroidService {
 	 */
 	public Exam getExamByExamId(int examid) {
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getExamByExamId(examid);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getExamByExamId(examid);
 	}
 
 	public Map<String, Object> handleProtect(String url,
 			MultiValueMap<String, String> formData, int type) {
 		checkConnection();
 
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().handleProtect(url, formData, type);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().handleProtect(url, formData, type);
 	}
 
 	/**
@@ -910,8 +910,8 @@ public final class SpringAndroidService {
 			MultiValueMap<String, String> formData, int type) {
 		checkConnection();
 
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().handleProtectAddress(url, formData,
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().handleProtectAddress(url, formData,
 				type);
 	}
 
@@ -927,8 +927,8 @@ public final class SpringAndroidService {
 			MultiValueMap<String, String> formData, int type) {
 		checkConnection();
 
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().handleProtectOrder(url, formData, type);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().handleProtectOrder(url, formData, type);
 	}
 
 	/**
@@ -943,8 +943,8 @@ public final class SpringAndroidService {
 			MultiValueMap<String, String> formData, int type) {
 		checkConnection();
 
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().handleProtectPoint(url, formData, type);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().handleProtectPoint(url, formData, type);
 	}
 
 	/**
@@ -955,232 +955,232 @@ public final class SpringAndroidService {
 	public List<ExamReport> getExamReportList() {
 		checkConnection();
 
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getExamReportList();
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getExamReportList();
 	}
 
 	public String getWeather(String cityname,String districtname){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getWeather(cityname, districtname);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getWeather(cityname, districtname);
 	}
 	
 	public List<Category> getAllForumCategory(){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getAllForumCategory();
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getAllForumCategory();
 	}
 	
 	public List<Forum> getForumsByCid(int cid){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getForumsByCid(cid);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getForumsByCid(cid);
 	}
 	
 	public List<Forum> getAllForums(){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getAllForums();
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getAllForums();
 	}
 	
 	public GeneralResponse newPost(int fid,String subject,String message){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().newPost(fid,subject,message);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().newPost(fid,subject,message);
 	}
 	
 	public List<ForumThread> getForumThreads(int fid,int start,int rows){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getForumThreads(fid,start, rows);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getForumThreads(fid,start, rows);
 	}
 	
 	public List<ForumThread> getForumThreadsByMaxLastpost(int fid,long maxlastpost){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getForumThreadsByMaxLastpost(fid,maxlastpost);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getForumThreadsByMaxLastpost(fid,maxlastpost);
 	}
 	
 	public List<ForumThread> getForumThreadsByMinLastpost(int fid,long minlastpost,int rows){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getForumThreadsByMinLastpost(fid,minlastpost, rows);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getForumThreadsByMinLastpost(fid,minlastpost, rows);
 	}
 	
 	public List<Post> getPostsByTid(int tid,int start,int rows){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getPostsByTid(tid,start, rows);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getPostsByTid(tid,start, rows);
 	}
 	
 	public List<Post> getPostsByMaxPosition(int tid,int maxposition,int rows){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getPostsByMaxPosition(tid,maxposition,rows);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getPostsByMaxPosition(tid,maxposition,rows);
 	}
 	
 	public GeneralResponse replyPost(int fid,int pid,int tid,String message){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().replyPost(fid, pid, tid, message);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().replyPost(fid, pid, tid, message);
 	}
 	
 	
 	public GeneralResponse insertNewsComment(String imageurl,String commentcontent){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().insertNewsComment(imageurl, commentcontent);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().insertNewsComment(imageurl, commentcontent);
 	}
 	
 	public List<NewsComment> getNewsCommentsByScope(String imageurl,int start,int rows){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getNewsCommentsByScope(imageurl, start, rows);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getNewsCommentsByScope(imageurl, start, rows);
 	}
 	
 	public List<NewsComment> getNewsCommentsByMaxCommentidScope(String imageurl,int 	maxcommentid){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getNewsCommentsByMaxCommentidScope(imageurl, maxcommentid);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getNewsCommentsByMaxCommentidScope(imageurl, maxcommentid);
 	}
 	
 	public List<NewsComment> getNewsCommentsByMinCommentidScope(String imageurl,int minCommentid,int rows){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getNewsCommentsByMinCommentidScope(imageurl, minCommentid, rows);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getNewsCommentsByMinCommentidScope(imageurl, minCommentid, rows);
 	}
 	
 	
 	public GeneralResponse addsupporttonews(String	imageurl){
 	
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().addsupporttonews(imageurl);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().addsupporttonews(imageurl);
 	}
 	
 	public GeneralResponse cancelsupporttonews(String	imageurl){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().cancelsupporttonews(imageurl);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().cancelsupporttonews(imageurl);
 	}
 	
 	public int getNewsSupportCount(String imageurl){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getNewsSupportCount(imageurl);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getNewsSupportCount(imageurl);
 	}
 	
 	public boolean doISupportTheNews(String imageurl){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().doISupportTheNews(imageurl);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().doISupportTheNews(imageurl);
 	}
 	
 	
 	
 	public GeneralResponse addFriend(int friendid){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().addFriend(friendid);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().addFriend(friendid);
 	}
 	
 	public GeneralResponse updateFriendAccess(int friendid,int accessfriendmoments,int accessmymomments){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().updateFriendAccess(friendid, accessfriendmoments, accessmymomments);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().updateFriendAccess(friendid, accessfriendmoments, accessmymomments);
 	}
 	
 	public List<Friend> getAllFriend(){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getAllFriend();
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getAllFriend();
 	}
 	
 	
 	public GeneralResponse insertMoments(String message, String image1, String image2, String image3,
 			String image4, String image5, String image6, String image7, String image8, String image9){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().insertMoments(message, image1, image2, image3, image4, image5, image6, image7, image8, image9);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().insertMoments(message, image1, image2, image3, image4, image5, image6, image7, image8, image9);
 	}
 	
 	public List<Moments> getMomentsListByAccountid(int accountid,int minmomentsid,int rows){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getMomentsListByAccountid(accountid, minmomentsid, rows);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getMomentsListByAccountid(accountid, minmomentsid, rows);
 	}
 	
 	public List<Moments> firstGetMomentsTimeline(int rows){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().firstGetMomentsTimeline(rows);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().firstGetMomentsTimeline(rows);
 	}
 	
 	public List<Moments> getNewestMomentsTimeline(int maxmomentsid){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getNewestMomentsTimeline(maxmomentsid);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getNewestMomentsTimeline(maxmomentsid);
 	}
 	
 	public List<Moments> getMoreMomentsTimeline(int rows,int minmomentsid){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getMoreMomentsTimeline(minmomentsid,rows);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getMoreMomentsTimeline(minmomentsid,rows);
 	}
 	
 	public GeneralResponse insertMomentscomment(int momentsid, String comment,int replytoid){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().insertMomentscomment(momentsid, comment,replytoid);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().insertMomentscomment(momentsid, comment,replytoid);
 	}
 	
 	public List<MomentsComment> getMomentscommentsByMomentsid(int momentsid){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getMomentscommentsByMomentsid(momentsid);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getMomentscommentsByMomentsid(momentsid);
 	}
 	
 	
 	public List<PhoneContactsResponse> queryPhoneContacts(String[] phonecontactarray){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().queryPhoneContacts(phonecontactarray);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().queryPhoneContacts(phonecontactarray);
 	}
 	
 	public GeneralResponse insertCover(String coverurl){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().insertCover(coverurl);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().insertCover(coverurl);
 	}
 	
 	public AccountCover getmyaccountcover(){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getmyaccountcover();
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getmyaccountcover();
 	}
 	
 	public UploadPhotoResponse uploadMomentsPhoto(String photopath){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().uploadMomentsPhoto(photopath);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().uploadMomentsPhoto(photopath);
 	}
 	
 	public UploadAvatarResponse uploadAvatar(String avatarpath){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().uploadAvatar(avatarpath);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().uploadAvatar(avatarpath);
 	}
 	
 	public byte[] downloadImageByUrl(String imageUrl){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().downloadImageByUrl(imageUrl);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().downloadImageByUrl(imageUrl);
 	}
 	
 	public SearchUserResponse searchUser(String searchcontent){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().searchUser(searchcontent);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().searchUser(searchcontent);
 	}
 
 	
@@ -1252,51 +1252,51 @@ public final class SpringAndroidService {
 	
 	public GeneralResponse addsupporttomoments(int momentsid){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().addsupporttomoments(momentsid);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().addsupporttomoments(momentsid);
 	}
 	
 	public GeneralResponse cancelsupporttomoments(int momentsid){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().cancelsupporttomoments(momentsid);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().cancelsupporttomoments(momentsid);
 	}
 	
 	public int getMomentsSupportCount(int momentsid){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getMomentsSupportCount(momentsid);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getMomentsSupportCount(momentsid);
 	}
 	
 	public boolean doISupportTheMoments(int momentsid){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().doISupportTheMoments(momentsid);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().doISupportTheMoments(momentsid);
 	}
 	
 	public GeneralResponse	newExamHistory(String type,long testtime,String testresult){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().newExamHistory(type, testtime, testresult);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().newExamHistory(type, testtime, testresult);
 	}
 	
 	public List<ExamHistory> getExamHistoryList(){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getExamHistoryList();
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getExamHistoryList();
 	}
 	
 	public Profile getProfileById(int id){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().getProfileById(id);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().getProfileById(id);
 	}
 	
 	
 	public GeneralResponse delFriend(int friendid){
 		checkConnection();
-		Greenhouse openfire = getPrimaryConnection().getApi();
-		return openfire.userOperations().delFriend(friendid);
+		Greenhouse greenhouse = getPrimaryConnection().getApi();
+		return greenhouse.userOperations().delFriend(friendid);
 	}
 	
 	/** 从map对象中获取Integer类型的值 */
