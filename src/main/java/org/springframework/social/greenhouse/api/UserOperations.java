@@ -54,10 +54,10 @@ public interface UserOperations {
 	
 	/** 개인정보를 수정한다.
 	 * 
-	 * @param paramPref
+	 * @param formData
 	 * @return
 	 */
-	GeneralResponse saveProfile(MultiValueMap<String, String> paramPref);
+	GeneralResponse saveProfile(MultiValueMap<String, String> formData);
 
 	/** 기기정보와 S4A app버전정보를 갱신하기 위한 함수
 	 * 
@@ -68,7 +68,7 @@ public interface UserOperations {
 	GeneralResponse savechannelandversion(String channel, String version);
 	
 
-	GeneralResponse udatePassword(String source, String dest);
+	GeneralResponse udatePassword(String oldpassword, String newpassword);
 
 	GeneralResponse resetPassword();
 	
@@ -85,24 +85,24 @@ public interface UserOperations {
 	 */
 	GeneralResponse sendSportsRecord(byte[] jsonByteArray);
 
-	GeneralResponse saveDayRecord(String fdate, String time, String value);
+	GeneralResponse saveDayRecord(String recordDate, String recordType, String recordValue);
 
-	List<DayRecord> getDayRecordListByTypeAndScope(String type, String scale, String date);
+	List<DayRecord> getDayRecordListByTypeAndScope(String recordtype, String fromDate, String toDate);
 	
 	List<DayRecord> getAllDayRecordListByType(String type);
 
 	List<UserSport> getMySportList();
 	
-	int getLatestId(int id);
+	int getLatestId(int userid);
 	
 	/**
 	 * Returns raw bytes, so callers must parse the result themselves.
 	 */
-	byte[] getSportsRecord(int start, int limit);
+	byte[] getSportsRecord(int userid, int latestid);
 
 	List<ExamType> getExamTypeList();
 
-	List<Exam> getExamListByTypeId(int type);
+	List<Exam> getExamListByTypeId(int examtypeid);
 
 	Exam getExamByExamId(int examId);
 	
@@ -112,15 +112,15 @@ public interface UserOperations {
 	 * Takes the same arguments as the typed variants below, but returns the result as an untyped
 	 * map.
 	 */
-	Map<String, Object> handleProtect(String location, MultiValueMap<String, String> paramPref, int page);
+	Map<String, Object> handleProtect(String url, MultiValueMap<String, String> formData, int type);
 	
-	CartAddressList handleProtectAddress(String location, MultiValueMap<String, String> paramPref, int page);
+	CartAddressList handleProtectAddress(String url, MultiValueMap<String, String> formData, int type);
 	
-	ServerOrderList handleProtectOrder(String location, MultiValueMap<String, String> paramPref, int page);
+	ServerOrderList handleProtectOrder(String url, MultiValueMap<String, String> formData, int type);
 	
-	TotalPointBean handleProtectPoint(String location, MultiValueMap<String, String> paramPref, int page);
+	TotalPointBean handleProtectPoint(String url, MultiValueMap<String, String> formData, int type);
 
-	String getWeather(String province, String city);
+	String getWeather(String cityname, String districtname);
 
 	List<Category> getAllForumCategory();
 
@@ -130,7 +130,7 @@ public interface UserOperations {
 
 	GeneralResponse newPost(int fid, String subject, String content);
 
-	List<ForumThread> getForumThreads(int fid, int type, int limit);
+	List<ForumThread> getForumThreads(int fid, int start, int rows);
 	
 	/**
 	 * Same first/newest/more paging as NewsOperations: the max variant takes the largest value
@@ -140,15 +140,15 @@ public interface UserOperations {
 	
 	List<ForumThread> getForumThreadsByMinLastpost(int fid, long minLastpost, int limit);
 
-	List<Post> getPostsByTid(int tid, int includeContent, int attachStyle);
+	List<Post> getPostsByTid(int tid, int start, int rows);
 
 	List<Post> getPostsByMaxPosition(int tid, int position, int limit);
 
-	GeneralResponse replyPost(int fid, int tid, int replyTo, String content);
+	GeneralResponse replyPost(int fid, int pid, int tid, String message);
 
 	GeneralResponse insertNewsComment(String newsId, String comment);
 
-	List<NewsComment> getNewsCommentsByScope(String newsId, int limit, int offset);
+	List<NewsComment> getNewsCommentsByScope(String newsId, int start, int rows);
 
 	List<NewsComment> getNewsCommentsByMaxCommentidScope(String newsId, int maxCommentId);
 	
@@ -168,7 +168,7 @@ public interface UserOperations {
 
 	GeneralResponse addFriend(int fid);
 
-	GeneralResponse updateFriendAccess(int fid, int gid, int isspecial);
+	GeneralResponse updateFriendAccess(int friendid, int accessfriendmoments, int accessmymomments);
 
 	List<Friend> getAllFriend();
 
@@ -176,9 +176,9 @@ public interface UserOperations {
 	 * All ten arguments are Strings, so they must be passed in exactly this order; the compiler
 	 * cannot catch two of them swapped.
 	 */
-	GeneralResponse insertMoments(String content, String photo, String share, String exchange, String location, String visible, String shareLocation, String visibleForFriend, String cookie, String sport);
+	GeneralResponse insertMoments(String message, String image1, String image2, String image3, String image4, String image5, String image6, String image7, String image8, String image9);
 
-	List<Moments> getMomentsListByAccountid(int accountId, int limit, int offset);
+	List<Moments> getMomentsListByAccountid(int accountid, int minmomentsid, int rows);
 
 	List<Moments> firstGetMomentsTimeline(int limit);
 	
@@ -190,9 +190,9 @@ public interface UserOperations {
 	
 	List<Moments> getMoreMomentsTimeline(int minMomentsid, int limit);
 
-	GeneralResponse insertMomentscomment(int momentsId, String comment, int isexchange);
+	GeneralResponse insertMomentscomment(int momentsId, String comment, int replytoid);
 
-	List<MomentsComment> getMomentscommentsByMomentsid(int mmid);
+	List<MomentsComment> getMomentscommentsByMomentsid(int momentsid);
 
 	/**
 	 * Takes many numbers in a single call instead of one request per contact.
@@ -219,7 +219,7 @@ public interface UserOperations {
 
 	boolean doISupportTheMoments(int momentsid);
 
-	GeneralResponse newExamHistory(String distance, long typeId, String record);
+	GeneralResponse newExamHistory(String type, long testtime, String testresult);
 
 	List<ExamHistory> getExamHistoryList();
 
