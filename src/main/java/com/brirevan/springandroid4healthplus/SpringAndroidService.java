@@ -173,8 +173,7 @@ public final class SpringAndroidService {
 			return 0;
 		} else {
 			ConnectionKey connectionKey = getPrimaryConnection().getKey();
-			int memberid = Integer.parseInt(connectionKey.getProviderUserId());
-			return memberid;
+			return Integer.parseInt(connectionKey.getProviderUserId());
 		}
 	}
 
@@ -641,11 +640,10 @@ public final class SpringAndroidService {
 
 	private AccessGrant extractAccessGrant(Map<String, Object> result) {
 
-		AccessGrant grant = new AccessGrant((String) result.get("access_token"), // accessToken
+		return new AccessGrant((String) result.get("access_token"), // accessToken
 				(String) result.get("scope"), // scope
 				(String) result.get("refresh_token"),
 				getIntegerValue(result, "expires_in"));
-		return grant;
 	}
 
 	public void signOut() {
@@ -681,10 +679,7 @@ public final class SpringAndroidService {
 			throws Exception {
 		checkConnection();
 		Greenhouse greenhouse = getPrimaryConnection().getApi();
-		GeneralResponse response = greenhouse.userOperations()
-				.saveProfile(formData);
-
-		return response;
+		return greenhouse.userOperations().saveProfile(formData);
 	}
 	
 	/**
@@ -708,10 +703,8 @@ public final class SpringAndroidService {
 		checkConnection();
 
 		Greenhouse greenhouse = getPrimaryConnection().getApi();
-		GeneralResponse response = greenhouse.userOperations().udatePassword(
-				oldpassword, newpassword);
-
-		return response;
+		return greenhouse.userOperations().udatePassword(oldpassword,
+				newpassword);
 
 	}
 
@@ -723,8 +716,7 @@ public final class SpringAndroidService {
 	public GeneralResponse resetPassword() {
 		checkConnection();
 		Greenhouse greenhouse = getPrimaryConnection().getApi();
-		GeneralResponse response = greenhouse.userOperations().resetPassword();
-		return response;
+		return greenhouse.userOperations().resetPassword();
 	}
 
 	/**
@@ -735,8 +727,7 @@ public final class SpringAndroidService {
 	public GeneralResponse bindEmail() {
 		checkConnection();
 		Greenhouse greenhouse = getPrimaryConnection().getApi();
-		GeneralResponse response = greenhouse.userOperations().bindEmail();
-		return response;
+		return greenhouse.userOperations().bindEmail();
 	}
 
 	/**
@@ -748,9 +739,7 @@ public final class SpringAndroidService {
 	public GeneralResponse sendSportsRecord(byte[] records) {
 		checkConnection();
 		Greenhouse greenhouse = getPrimaryConnection().getApi();
-		GeneralResponse response = greenhouse.userOperations().sendSportsRecord(
-				records);
-		return response;
+		return greenhouse.userOperations().sendSportsRecord(records);
 	}
 
 	/**
@@ -772,9 +761,7 @@ public final class SpringAndroidService {
 	public byte[] getSportsRecord(int userid, int latestid) {
 		checkConnection();
 		Greenhouse greenhouse = getPrimaryConnection().getApi();
-		byte[] records = greenhouse.userOperations().getSportsRecord(userid,
-				latestid);
-		return records;
+		return greenhouse.userOperations().getSportsRecord(userid, latestid);
 	}
 
 	/**
@@ -1204,9 +1191,7 @@ public final class SpringAndroidService {
 		  
 		RestTemplate restTemplate = new RestTemplate(true); 
 				ResponseEntity<YysNewsResponseList> responseEntity = restTemplate.exchange(getNewsUrlBase()+"android/firstgetnews", HttpMethod.POST, requestEntity, YysNewsResponseList.class);
-				@SuppressWarnings("unchecked")
-				List<YysNewsResponse> result = (List<YysNewsResponse>) responseEntity.getBody();
-				return result;
+				return responseEntity.getBody();
 		
 	}
 	
@@ -1225,9 +1210,7 @@ public final class SpringAndroidService {
 				ResponseEntity<YysNewsResponseList> responseEntity = restTemplate.
 						exchange(getNewsUrlBase()+"android/getnewestnews", 
 								HttpMethod.POST, requestEntity, YysNewsResponseList.class);
-				@SuppressWarnings("unchecked")
-				List<YysNewsResponse> result = (List<YysNewsResponse>) responseEntity.getBody();
-				return result;
+				return responseEntity.getBody();
 	}
 	
 	public List<YysNewsResponse> getMoreNewsList(int categoryorderno,int minnewsid,int rows){
@@ -1245,9 +1228,7 @@ public final class SpringAndroidService {
 				ResponseEntity<YysNewsResponseList> responseEntity = restTemplate.
 						exchange(getNewsUrlBase()+"android/getmorenews", 
 								HttpMethod.POST, requestEntity, YysNewsResponseList.class);
-				@SuppressWarnings("unchecked")
-				List<YysNewsResponse> result = (List<YysNewsResponse>) responseEntity.getBody();
-				return result;
+				return responseEntity.getBody();
 	}
 	
 	public GeneralResponse addsupporttomoments(int momentsid){

@@ -58,12 +58,11 @@ public class NewsTemplate extends AbstractGreenhouseOperations implements NewsOp
 		formData.add("rows",String.valueOf(rows));
 		formData.add("categoryorderno",String.valueOf(categoryorderno));
 		HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(formData, requestHeaders);
-		ResponseEntity<YysNewsResponseList> responseBody = restTemplate.exchange(buildUri("android/firstgetnews"), 
+		ResponseEntity<YysNewsResponseList> responseEntity = restTemplate.exchange(buildUri("android/firstgetnews"), 
 				HttpMethod.POST, requestEntity, YysNewsResponseList.class);
 		 // getBody() returns null when the response carries no body, so callers can get null
 		 // rather than an empty list.
-		 List<YysNewsResponse> yysnewsresponselist = responseBody.getBody();
-		 return yysnewsresponselist;
+		return responseEntity.getBody();
 	}
 
 	/** 마지막으로 본 뉴스id보다 새로운 뉴스들을 얻는다.
@@ -84,10 +83,9 @@ public class NewsTemplate extends AbstractGreenhouseOperations implements NewsOp
 		// above 120.
 		formData.add("maxnewsid",String.valueOf(maxnewsid));
 		HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(formData, requestHeaders);
-	    ResponseEntity<YysNewsResponseList> responseBody = restTemplate.exchange(buildUri("android/getnewestnews"), 
+	    ResponseEntity<YysNewsResponseList> responseEntity = restTemplate.exchange(buildUri("android/getnewestnews"), 
 				HttpMethod.POST, requestEntity, YysNewsResponseList.class);
-		 List<YysNewsResponse> yysnewsresponselist = responseBody.getBody();
-		 return yysnewsresponselist;
+		return responseEntity.getBody();
 	}
 
 	/** 마지막으로 얻은 뉴스id보다 작은값의 id를 가진 뉴스들을 얻는다. 즉 새롭게 오래된 뉴스들을 얻는다.
@@ -110,10 +108,9 @@ public class NewsTemplate extends AbstractGreenhouseOperations implements NewsOp
 		formData.add("rows",String.valueOf(rows));
 		formData.add("categoryorderno",String.valueOf(categoryorderno));
 		HttpEntity<MultiValueMap<String, String>> requestEntity = new HttpEntity<MultiValueMap<String, String>>(formData, requestHeaders);
-		ResponseEntity<YysNewsResponseList> responseBody = restTemplate.exchange(buildUri("android/getmorenews"), 
+		ResponseEntity<YysNewsResponseList> responseEntity = restTemplate.exchange(buildUri("android/getmorenews"), 
 				HttpMethod.POST, requestEntity, YysNewsResponseList.class);
-		 List<YysNewsResponse> yysnewsresponselist = responseBody.getBody();
-		 return yysnewsresponselist;
+		return responseEntity.getBody();
 	}
 
 }
