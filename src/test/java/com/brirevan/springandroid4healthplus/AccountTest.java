@@ -22,7 +22,7 @@ import org.springframework.web.client.HttpClientErrorException;
 
 import stub.HealthPlusServer;
 
-/** Jobs 2 to 8 and 28: registering, signing in and out, the password and the profile. */
+/** Registering, signing in and out, the password and the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

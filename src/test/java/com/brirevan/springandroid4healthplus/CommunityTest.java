@@ -21,7 +21,7 @@ import org.springframework.web.client.HttpClientErrorException;
 
 import stub.HealthPlusServer;
 
-/** Jobs 16 to 20: forum, news lists, news comments and likes. */
+/** Forum, news lists, news comments and likes. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 

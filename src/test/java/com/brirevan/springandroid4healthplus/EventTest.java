@@ -22,7 +22,7 @@ import org.springframework.social.greenhouse.api.TweetFeed;
 import org.springframework.social.greenhouse.api.TweetOperations;
 import org.springframework.web.client.HttpClientErrorException;
 
-/** Jobs 25 to 27: events, their sessions and tweets, through the signed-in connection's API. */
+/** Events, their sessions and tweets, through the signed-in connection's API. */
 @RunWith(RobolectricTestRunner.class)
 public class EventTest {
 

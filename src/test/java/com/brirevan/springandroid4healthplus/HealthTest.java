@@ -26,7 +26,7 @@ import org.springframework.web.client.HttpClientErrorException;
 
 import stub.HealthPlusServer;
 
-/** Jobs 9 to 15: sports, day records, exams, addresses, orders, points and weather. */
+/** Sports, day records, exams, addresses, orders, points and weather. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthTest {
 
@@ -150,6 +150,6 @@ public class HealthTest {
 	@Test
 	public void readsWeatherOfAKnownPlace() {
 		assertTrue(service.getWeather("Beijing", "Haidian").contains("sunny"));
-		assertTrue(service.getWeather("Beijing", "Nowhere").contains("\"returncode\":4"));
+		assertTrue(service.getWeather("Beijing", "Nowhere").contains("\"returncode\":" + HealthPlusServer.NOT_FOUND));
 	}
 }

@@ -25,7 +25,7 @@ import org.springframework.web.client.RestClientException;
 
 import stub.HealthPlusServer;
 
-/** Jobs 21 to 24: friends, contacts, moments, comments and likes on them, covers and pictures. */
+/** Friends, contacts, moments, comments and likes on them, covers and pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialTest {
 
